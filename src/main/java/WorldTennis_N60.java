@@ -2399,7 +2399,7 @@ static class ShowScore extends Form implements CommandListener {
 			
 			formatScore();
 		}
-		catch(Exception e) { owner.state = 2;
+		catch(Exception e) { owner.state = 2; owner.fire = 0;
 				owner.display.setCurrent(altErr, owner.intro);
 				while(this.size() > 0) {
 				this.delete(this.size()-1);
