@@ -222,7 +222,7 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
 		selecty=30;
 		selectno=1;
         menuIndex = 1;
-        prc = 11;
+        Menu.prc = 11;
         
         // The stored string carries six name/score pairs in the layout that restartGame parses and
         // Entername writes.

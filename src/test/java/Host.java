@@ -84,6 +84,17 @@ public class Host {
 		key(m.intro, Canvas.FIRE);
 	}
 
+	// Ends a game with the given aces and answers the submit prompt with key k
+	static void gameOver(int aces, int k) {
+		m.tltace = aces;
+		m.highscorecheck = true;
+		m.End();
+		waitFor("game over", () -> m.state == 11 && m.score == aces);
+		key(m.intro, Canvas.FIRE);
+		waitFor("the submit prompt", () -> m.state == 14);
+		code(m.intro, k);
+	}
+
 	static Command cmd(Object form, String name) throws Exception {
 		Field f = form.getClass().getDeclaredField(name);
 		f.setAccessible(true);

@@ -1,7 +1,5 @@
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Canvas;
-
 import org.junit.Before;
 import org.junit.Test;
 
@@ -15,17 +13,6 @@ public class SaveGameTest {
 		Host.menu();
 	}
 
-	// Ends a game with the given aces and answers the submit prompt with key k
-	void gameOver(int aces, int k) {
-		m.tltace = aces;
-		m.highscorecheck = true;
-		m.End();
-		Host.waitFor("game over", () -> m.state == 11 && m.score == aces);
-		Host.key(m.intro, Canvas.FIRE);
-		Host.waitFor("the submit prompt", () -> m.state == 14);
-		Host.code(m.intro, k);
-	}
-
 	void enter(String name) throws Exception {
 		Host.waitFor("the name form", () -> m.display.getCurrent() == m.n1);
 		m.name.setString(name);
@@ -34,11 +21,11 @@ public class SaveGameTest {
 
 	@Test
 	public void namesAreSortedInAndSaved() throws Exception {
-		gameOver(3, -7);
+		Host.gameOver(3, -7);
 		enter("Zed");
 		assertEquals(2, m.state);
 		Host.waitFor("the menu", () -> m.display.getCurrent() == m.intro);
-		gameOver(5, 51);
+		Host.gameOver(5, 51);
 		enter("Amy");
 		assertTrue(SaveGame.getGameData().startsWith("Amy@5/Zed*3~"));
 		m.str[0] = "Allen"; m.scr[0] = 0;
@@ -53,7 +40,7 @@ public class SaveGameTest {
 	@Test
 	public void anEmptyNameLeavesTheFormOpenAndCancelReturns() throws Exception {
 		String before = SaveGame.getGameData();
-		gameOver(9, -7);
+		Host.gameOver(9, -7);
 		enter("");
 		assertEquals(14, m.state);
 		assertEquals(before, SaveGame.getGameData());
@@ -66,7 +53,7 @@ public class SaveGameTest {
 	@Test
 	public void aScoreBelowTheTopFiveGoesBackToTheMenu() {
 		for (int k : new int[] {-7, 51}) {
-			gameOver(0, k);
+			Host.gameOver(0, k);
 			assertEquals(2, m.state);
 			assertFalse(m.yes);
 			Host.ticks(2);

@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.StringItem;
 
 import org.junit.AfterClass;
@@ -34,13 +33,7 @@ public class ScoreTest {
 
 	// Game over with the given aces, Yes on the submit prompt, a name and OK on the name form
 	void submit(String name, int aces) throws Exception {
-		m.tltace = aces;
-		m.highscorecheck = true;
-		m.End();
-		Host.waitFor("game over", () -> m.state == 11 && m.score == aces);
-		Host.key(m.intro, Canvas.FIRE);
-		Host.waitFor("the submit prompt", () -> m.state == 14);
-		Host.code(m.intro, -6);
+		Host.gameOver(aces, -6);
 		Host.waitFor("the name form", () -> m.display.getCurrent() == m.n1);
 		m.name.setString(name);
 		Host.press(m.n1, "cmOK");
