@@ -30,17 +30,10 @@ public class Menu {
 	public static void drawScrlmenu(Graphics g, String[] items, int x, int y, byte index, byte fontSize, int idr, int[] seq) {
 		prc++;
 		if (seq[2] != index) {
-			int n = seq.length - 1;
-			if (idr == 1) {
-				int tem = seq[0];
-				for (int i = 0; i < n; i++) seq[i] = seq[i + 1];
-				seq[n] = tem;
-			}
-			else {
-				int tem = seq[n];
-				for (int i = n; i > 0; i--) seq[i] = seq[i - 1];
-				seq[0] = tem;
-			}
+			int n = seq.length, d = (idr == 1) ? 1 : n - 1;
+			int tem[] = new int[n];
+			for (int i = 0; i < n; i++) tem[i] = seq[(i + d) % n];
+			System.arraycopy(tem, 0, seq, 0, n);
 		}
 		int c = g.getColor();
 		for (int i = 1; i <= 3; i++) {
