@@ -23,8 +23,12 @@ public class Float {
 		return new Float(b.unscaledValue().longValue(), -b.scale());
 	}
 
+	private BigDecimal big() {
+		return BigDecimal.valueOf(m_Val, (int) -m_E);
+	}
+
 	private double value() {
-		return BigDecimal.valueOf(m_Val, (int) -m_E).doubleValue();
+		return big().doubleValue();
 	}
 
 	public Float Div(Float f) {
@@ -62,6 +66,6 @@ public class Float {
 	}
 
 	public String toString() {
-		return BigDecimal.valueOf(m_Val, (int) -m_E).toPlainString();
+		return big().toPlainString();
 	}
 }
