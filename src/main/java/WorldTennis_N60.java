@@ -2437,7 +2437,7 @@ static class ShowScore extends Form implements CommandListener {
                                 
                                 for(int i = 0; i < TOP; i++) {
                                 if(score[i][0]!=null)
-                                   {   if((score[i][0].length()!=0) || (score[i][1]!="null"))                                  
+                                   {   if((score[i][0].length()!=0) || (score[i][1]!=null))                                  
 					append("" + (i+1) + ". " + score[i][0] + " - " + score[i][1] + "\n");
                                    }
 				}
@@ -2532,7 +2532,7 @@ static class SubmitPoints extends Form implements CommandListener {
 		e.printStackTrace();
 			removeCommand(cmOK);
 			addCommand(cmTry);
-			while(size() >= 1) { delete(size()-1); }
+			while(size() > 1) { delete(size()-1); }
 			checkSub = 0;
 			append("Connection Failed\n");
 		}

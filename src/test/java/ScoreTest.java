@@ -1,34 +1,31 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
 public class ScoreTest {
 
-	static HttpServer server;
+	HttpServer server;
 	WorldTennis_N60 m;
 
-	@BeforeClass
-	public static void serve() throws Exception {
-		server = ScoreServer.start(0);
-	}
-
-	@AfterClass
-	public static void stop() {
-		server.stop(0);
-	}
-
+	// Each case starts with an empty stand-in
 	@Before
-	public void toMenu() {
+	public void toMenu() throws Exception {
+		server = ScoreServer.start(0);
 		m = Host.start();
 		Host.proxy(server.getAddress().getPort());
 		Host.menu();
+	}
+
+	@After
+	public void stop() {
+		server.stop(0);
 	}
 
 	// Game over with the given aces, Yes on the submit prompt, a name and OK on the name form
@@ -42,24 +39,32 @@ public class ScoreTest {
 		Host.press(m.subPts, "cmOK");
 	}
 
-	String text(int i) {
-		return ((StringItem) m.shwScr.get(i)).getText();
+	String text(Form f, int i) {
+		return ((StringItem) f.get(i)).getText();
 	}
 
-	@Test
-	public void submittedScoresComeBackHighestFirst() throws Exception {
-		submit("Ann Lee", 4);
-		Host.waitFor("the menu", () -> m.state == 2);
-		submit("Bob", 7);
-		Host.waitFor("the menu", () -> m.state == 2);
+	// Hall of Fame, then key 1 for the online list
+	void fetch() {
 		Host.select(6);
 		Host.waitFor("the Hall of Fame page", () -> m.state == 6);
 		Host.code(m.intro, 49);
 		assertEquals(16, m.state);
 		Host.waitFor("the online list", () -> m.shwScr.cnt == 0);
-		assertEquals("Top 10 scores\n", text(0));
-		assertEquals("1. Bob - 7\n", text(1));
-		assertEquals("2. Ann_Lee - 4\n", text(2));
+		assertEquals("Top 10 scores\n", text(m.shwScr, 0));
+	}
+
+	@Test
+	public void submittedScoresComeBackHighestFirst() throws Exception {
+		fetch();
+		assertEquals(1, m.shwScr.size());
+		Host.press(m.shwScr, "cmBack");
+		submit("Ann Lee", 4);
+		Host.waitFor("the menu", () -> m.state == 2);
+		submit("Bob", 7);
+		Host.waitFor("the menu", () -> m.state == 2);
+		fetch();
+		assertEquals("1. Bob - 7\n", text(m.shwScr, 1));
+		assertEquals("2. Ann_Lee - 4\n", text(m.shwScr, 2));
 		Host.press(m.shwScr, "cmBack");
 		assertEquals(2, m.state);
 	}
@@ -68,12 +73,20 @@ public class ScoreTest {
 	public void aRefusedSubmitOffersTryAgain() throws Exception {
 		Host.proxy(Host.closedPort());
 		submit("Cy", 2);
-		Host.waitFor("the failure", () -> m.subPts.size() == 1 && "Connection Failed\n".equals(((StringItem) m.subPts.get(0)).getText()));
+		Host.waitFor("the failure", () -> {
+			try { return "Connection Failed\n".equals(text(m.subPts, 1)); }
+			catch (IndexOutOfBoundsException e) { return false; }
+		});
+		assertEquals(2, m.subPts.size());
+		assertEquals("Name Cy\nScore 2\n", text(m.subPts, 0));
 		assertEquals(15, m.state);
 		assertTrue(Host.offers(m.subPts, "cmTry"));
 		assertFalse(Host.offers(m.subPts, "cmOK"));
 		Host.proxy(server.getAddress().getPort());
 		Host.press(m.subPts, "cmTry");
+		assertEquals(2, m.subPts.size());
+		assertEquals("Name Cy\nScore 2\n", text(m.subPts, 0));
+		assertEquals("Submiting your score please wait...", text(m.subPts, 1));
 		Host.waitFor("the menu", () -> m.state == 2);
 		Host.waitFor("the menu", () -> m.display.getCurrent() == m.intro);
 	}
