@@ -43,12 +43,16 @@ public class ScoreTest {
 		return ((StringItem) f.get(i)).getText();
 	}
 
-	// Hall of Fame, then key 1 for the online list
-	void fetch() {
+	// Hall of Fame, then key k (1 or the left soft key) for the online list
+	void openList(int k) {
 		Host.select(6);
 		Host.waitFor("the Hall of Fame page", () -> m.state == 6);
-		Host.code(m.intro, 49);
+		Host.code(m.intro, k);
 		assertEquals(16, m.state);
+	}
+
+	void fetch() {
+		openList(49);
 		Host.waitFor("the online list", () -> m.shwScr.cnt == 0);
 		assertEquals("Top 10 scores\n", text(m.shwScr, 0));
 	}
@@ -94,10 +98,7 @@ public class ScoreTest {
 	@Test
 	public void aFailedFetchReturnsToTheMenu() {
 		Host.proxy(Host.closedPort());
-		Host.select(6);
-		Host.waitFor("the Hall of Fame page", () -> m.state == 6);
-		Host.code(m.intro, -6);
-		assertEquals(16, m.state);
+		openList(-6);
 		Host.waitFor("the menu", () -> m.state == 2);
 		Host.ticks(3);
 		assertEquals(2, m.state);
