@@ -36,7 +36,7 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
 	SubmitPoints subPts;
 	ShowScore shwScr;
     FieldMover mover=new FieldMover(this);
-    Timer timer = new Timer();
+    Timer timer;
     public int gamePaint;
     public boolean checkPause;    
     public boolean yes;
@@ -202,10 +202,12 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
 
    	/**
    	 * Resets the menu state and loads the saved hall-of-fame string. It then starts the 100 ms
-   	 * FieldMover timer, which from then on drives every screen.
+   	 * FieldMover timer, which from then on drives every screen. A resume after pauseApp finds
+   	 * the timer running and returns at once, so the game stays as it was.
    	 */
    	public void startApp()    	
 	{
+		if(timer != null) return;
         try {
         	loading=Image.createImage("/loading.gif");
         }
@@ -247,7 +249,8 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
         // This local mover is the one actually scheduled. The field of the same name is never
         // scheduled.
         FieldMover mover = new FieldMover(this);
-    	new Timer().schedule(mover, 0, 100);        
+    	timer = new Timer();
+    	timer.schedule(mover, 0, 100);        
     	display.setCurrent(intro);
 	} 
 
@@ -2301,8 +2304,9 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
 						owner.scr[5] = owner.score;
 						owner.str[5] = owner.name1;
 						// The new entry goes into slot 5 and is sorted in with the others.
-						// Everything is saved in the format restartGame parses, so names must not
-						// contain @ / * ~ ^ ( ) ! # % &.
+						// Everything is saved in the format restartGame parses, so the name is
+						// stored with each of @ / * ~ ^ ( ) ! # % & turned into '_'.
+						for(int i = 0; i < 11; i++) owner.str[5] = owner.str[5].replace("@/*~^()!#%&".charAt(i), '_');
 						owner.Sorting();
 						owner.store = owner.str[0] + "@" + owner.scr[0] + "/" + owner.str[1] + "*" + owner.scr[1] + "~" + owner.str[2] + "^" + owner.scr[2] + "(" + owner.str[3] + ")" + owner.scr[3] + "!" + owner.str[4] + "#" + owner.scr[4] + "%" + owner.str[5] + "&" + owner.scr[5];
 						SaveGame.saveGame(owner.store);
@@ -2367,13 +2371,15 @@ static class ShowScore extends Form implements CommandListener {
 	
 	/* Retrieving top scores from the server */
 	public void getScore() {
+		HttpConnection c = null;
+		InputStream conn = null;
 		try {
 			score = null;
 			score = new String[TOP + 1][COL];
 			str = "";
 			
-			HttpConnection c = (HttpConnection)Connector.open("http://203.0.113.10/wapsite/ShowScore.asp?game=WorldTennis&series=60&top=10");
-			InputStream conn = c.openInputStream();
+			c = (HttpConnection)Connector.open("http://203.0.113.10/wapsite/ShowScore.asp?game=WorldTennis&series=60&top=10");
+			conn = c.openInputStream();
 			String ct = c.getType();
 			// getLength may be -1 when the server sends no length. In that case the body is read
 			// one byte at a time until end of stream.
@@ -2382,7 +2388,7 @@ static class ShowScore extends Form implements CommandListener {
 			
 			if(len > 0) {
 				byte src[] = new byte[len];
-				conn.read(src);
+				new DataInputStream(conn).readFully(src);
 				
 				for(int i = 0; i < src.length; i++) {
 					// Each byte becomes one char, so only single-byte text comes through
@@ -2406,6 +2412,10 @@ static class ShowScore extends Form implements CommandListener {
 			}			
 			e.printStackTrace();
 		}
+		finally {
+			try { if(conn != null) conn.close(); if(c != null) c.close(); }
+			catch(Exception e) {}
+		}
 	}
 	
 	/* Formatting the data got from the server */
@@ -2416,9 +2426,9 @@ static class ShowScore extends Form implements CommandListener {
 		int row = 0, col = 0;
 		score[row][col] = "";
 		
-		for(int i = 0; i < str.length(); i++) {
-		    // A single '~' as the last character makes charAt(i + 1) throw, which ends formatting.
-		    if(str.charAt(i) == '~' && str.charAt(i + 1) == '~') {
+		// Rows after the tenth are not read. A single '~' as the last character is kept as text.
+		for(int i = 0; i < str.length() && row < TOP; i++) {
+		    if(str.charAt(i) == '~' && i + 1 < str.length() && str.charAt(i + 1) == '~') {
 						if (col == 1){
 			                    row++;col = 0;
 		        			}
@@ -2516,10 +2526,11 @@ static class SubmitPoints extends Form implements CommandListener {
 	
 	/* Submiting the score to the Server */
 	public void subPoints() {
+		HttpConnection c = null;
 		try {
 			// Spaces are turned into '_' before encoding, so they reach the server as underscores,
 			// not %20.
-			HttpConnection c = (HttpConnection)Connector.open("http://203.0.113.10/wapsite/SubmitScore.asp?game=WorldTennis&name=" + encodeParam(strName.replace(' ', '_')) + "&score=" + points + "&series=60");
+			c = (HttpConnection)Connector.open("http://203.0.113.10/wapsite/SubmitScore.asp?game=WorldTennis&name=" + encodeParam(strName.replace(' ', '_')) + "&score=" + points + "&series=60");
 
 			// Any response code counts as submitted. Only an exception offers Try Again.
 			int rsp = c.getResponseCode();
@@ -2535,6 +2546,10 @@ static class SubmitPoints extends Form implements CommandListener {
 			while(size() > 1) { delete(size()-1); }
 			checkSub = 0;
 			append("Connection Failed\n");
+		}
+		finally {
+			try { if(c != null) c.close(); }
+			catch(Exception e) {}
 		}
 	}
 		

@@ -8,6 +8,8 @@ import javax.microedition.lcdui.Form;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 public class MenuTest {
 
@@ -86,7 +88,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void inGameMenuPauseAndItsThreeChoices() {
+	public void inGameMenuPauseAndItsThreeChoices() throws Exception {
 		play();
 		Host.code(m.obj, -7);
 		assertTrue(m.checkPause);
@@ -96,6 +98,13 @@ public class MenuTest {
 		m.display.setCurrent(new Form("call"));
 		Host.waitFor("the pause", () -> m.checkPause);
 		m.display.setCurrent(m.obj);
+		// Paused and resumed by the platform, the game carries on where it was
+		MIDletAccess a = MIDletBridge.getMIDletAccess(m);
+		a.pauseApp();
+		a.startApp();
+		Host.ticks(2);
+		assertEquals(10, m.state);
+		assertSame(m.obj, m.display.getCurrent());
 		Host.code(m.obj, -7);
 		int choice[] = {1, 3, 1, 2};
 		int to[] = {10, 2, 10, 12};
