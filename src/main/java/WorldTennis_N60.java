@@ -64,7 +64,7 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
 	boolean kpr, dpt;
 	int len[]={1,1,1,1,1,1};
 	int pg[]={1,1,1, 1};
-	public String tmp[]={"It’s the tennis event of the year and you’ve got to play against the best in the world. There are no points for second place in this tournament, so make sure your service is up to the mark! Select the perfect angle and power for your serve and go for an ACE! You have 10 serves to show your skills. Score as many aces as you can & enter the hall of fame." ,
+	public String txt[]={"It’s the tennis event of the year and you’ve got to play against the best in the world. There are no points for second place in this tournament, so make sure your service is up to the mark! Select the perfect angle and power for your serve and go for an ACE! You have 10 serves to show your skills. Score as many aces as you can & enter the hall of fame." ,
 "To choose your service spot.# " +
 "A white box appears where your serve will land.# " +
 "LEFT: Move the box left.# " +
@@ -688,17 +688,17 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
 	  inc = 1;
 	  endp = (fontSize) * (linesPerPage);	
 	  score = 0;
-	  frmarr(tmp[0], Game2play, charsPerLine);
-	  frmarr(tmp[1], How2play, charsPerLine);
-	  frmarr(tmp[2], MoreGames, charsPerLine);
-	  frmarr(tmp[4], HallOfFame, charsPerLine);
-	  frmarr(tmp[5], about, charsPerLine);
+	  frmarr(txt[0], Game2play, charsPerLine);
+	  frmarr(txt[1], How2play, charsPerLine);
+	  frmarr(txt[2], MoreGames, charsPerLine);
+	  frmarr(txt[4], HallOfFame, charsPerLine);
+	  frmarr(txt[5], about, charsPerLine);
 
 	  // The '#' markers are only line-break hints for frmarr. Once the offsets exist, they are
 	  // replaced by spaces for display. Calling this twice appends a second set of offsets to each
 	  // Vector.
-	  for(int k = 0; k < tmp.length; k++){			
-		tmp[k] = tmp[k].replace('#', ' ');
+	  for(int k = 0; k < txt.length; k++){			
+		txt[k] = txt[k].replace('#', ' ');
 	   }	  
 	}
 
@@ -935,7 +935,7 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
 		  g.setFont(Font.getFont(Font.FONT_STATIC_TEXT, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 		  g.drawString("Game2play", owner.width / 2, owner.start, Graphics.TOP|Graphics.HCENTER); 
 		  g.setFont(Font.getFont(Font.FONT_STATIC_TEXT, Font.STYLE_BOLD, Font.SIZE_SMALL));				
-		  owner.nkpr=Menu.drawchrtext(g, owner.Game2play, owner.tmp[0], owner.width, owner.height, owner.start, owner.endp, owner.fontSize, owner.listX, owner.listY, owner.tdif, owner.linesPerPage);
+		  owner.nkpr=Menu.drawchrtext(g, owner.Game2play, owner.txt[0], owner.width, owner.height, owner.start, owner.endp, owner.fontSize, owner.listX, owner.listY, owner.tdif, owner.linesPerPage);
 			
 		  g.setClip(0, 0, owner.width, owner.height);
 		  if(owner.nkpr!=1){
@@ -953,7 +953,7 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
 		  g.setFont(Font.getFont(Font.FONT_STATIC_TEXT, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 		  g.drawString("How2play", owner.width / 2, owner.start, Graphics.TOP|Graphics.HCENTER); 
 		  g.setFont(Font.getFont(Font.FONT_STATIC_TEXT, Font.STYLE_BOLD, Font.SIZE_SMALL));		
-		  owner.nkpr = Menu.drawtext(g, owner.How2play, owner.tmp[1], owner.width, owner.height, owner.start, owner.endp, owner.fontSize, owner.listX, owner.listY, owner.tdif, owner.linesPerPage);			
+		  owner.nkpr = Menu.drawtext(g, owner.How2play, owner.txt[1], owner.width, owner.height, owner.start, owner.endp, owner.fontSize, owner.listX, owner.listY, owner.tdif, owner.linesPerPage);			
 		  g.setClip(0, 0, owner.width, owner.height);
 		  if(owner.nkpr!=1){
 						if(owner.nkpr!=2)
@@ -987,7 +987,7 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
 		  g.setFont(Font.getFont(Font.FONT_STATIC_TEXT, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 		  g.drawString("Hall Of Fame", owner.width / 2, owner.start, Graphics.TOP|Graphics.HCENTER); 
 		  g.setFont(Font.getFont(Font.FONT_STATIC_TEXT, Font.STYLE_BOLD, Font.SIZE_SMALL));				
-		  owner.nkpr=Menu.drawtext(g, owner.HallOfFame, owner.tmp[4], owner.width, owner.height, owner.start, owner.endp, owner.fontSize, owner.listX, owner.listY, owner.tdif, owner.linesPerPage);			
+		  owner.nkpr=Menu.drawtext(g, owner.HallOfFame, owner.txt[4], owner.width, owner.height, owner.start, owner.endp, owner.fontSize, owner.listX, owner.listY, owner.tdif, owner.linesPerPage);			
 		  g.setClip(0, 0, owner.width, owner.height);
 		  if(owner.nkpr!=1){
 						if(owner.nkpr!=2)
@@ -1007,7 +1007,7 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
 		  g.setFont(Font.getFont(Font.FONT_STATIC_TEXT, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 		  g.drawString("About", owner.width / 2, owner.start, Graphics.TOP|Graphics.HCENTER); 
 		  g.setFont(Font.getFont(Font.FONT_STATIC_TEXT, Font.STYLE_BOLD, Font.SIZE_SMALL));		
-		  owner.nkpr = Menu.drawtext(g, owner.about, owner.tmp[5], owner.width, owner.height, owner.start, owner.endp, owner.fontSize, owner.listX, owner.listY, owner.tdif, owner.linesPerPage);			
+		  owner.nkpr = Menu.drawtext(g, owner.about, owner.txt[5], owner.width, owner.height, owner.start, owner.endp, owner.fontSize, owner.listX, owner.listY, owner.tdif, owner.linesPerPage);			
 		  g.setClip(0, 0, owner.width, owner.height);
 		  if(owner.nkpr!=1){
 			if(owner.nkpr!=2)
@@ -1141,7 +1141,7 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
 		  g.setFont(Font.getFont(Font.FONT_STATIC_TEXT, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		  g.drawString("More Games", owner.width / 2, owner.start, Graphics.TOP|Graphics.HCENTER); 
 		  g.setFont(Font.getFont(Font.FONT_STATIC_TEXT, Font.STYLE_BOLD, Font.SIZE_SMALL));				
-		  owner.nkpr=Menu.drawtext(g, owner.MoreGames, owner.tmp[2], owner.width, owner.height, owner.start, owner.endp, owner.fontSize, owner.listX, owner.listY, owner.tdif, owner.linesPerPage);			
+		  owner.nkpr=Menu.drawtext(g, owner.MoreGames, owner.txt[2], owner.width, owner.height, owner.start, owner.endp, owner.fontSize, owner.listX, owner.listY, owner.tdif, owner.linesPerPage);			
 		  g.setClip(0, 0, owner.width, owner.height);
 		  if(owner.nkpr!=1){
 						if(owner.nkpr!=2)
@@ -1266,8 +1266,8 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
         */
        public void keyPressed(int k)
 	  {
-		int updown= getGameAction(k);
-		switch(updown)
+		int action= getGameAction(k);
+		switch(action)
 		{
 		case Canvas.UP:
 	        if(((owner.state > 2 && owner.state < 8) && owner.nkpr != 1) || (owner.state == 17 && owner.nkpr != 1)) {
@@ -1404,8 +1404,8 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
 
        public void keyReleased(int k) 
         {
-	 int updown=getGameAction(k);
-         switch(updown)
+	 int action=getGameAction(k);
+         switch(action)
          {
 	  case Canvas.UP:
 	           if(!owner.checkPause)
@@ -1989,8 +1989,8 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
          * from -1 to 0 to 1.
          */
         public void keyPressed(int k)
-        {   int updown=getGameAction(k);
-            switch(updown)
+        {   int action=getGameAction(k);
+            switch(action)
             {    	
 		case UP:
 		   if(!owner.checkPause)
@@ -2201,8 +2201,8 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
 	}
        }
         public void keyReleased(int k)
-        {   int updown=getGameAction(k);
-            switch(updown)
+        {   int action=getGameAction(k);
+            switch(action)
             {
 		 case UP:
 	           if(!owner.checkPause)
@@ -2372,14 +2372,14 @@ static class ShowScore extends Form implements CommandListener {
 	/* Retrieving top scores from the server */
 	public void getScore() {
 		HttpConnection c = null;
-		InputStream conn = null;
+		InputStream in = null;
 		try {
 			score = null;
 			score = new String[TOP + 1][COL];
 			str = "";
 			
 			c = (HttpConnection)Connector.open("http://203.0.113.10/wapsite/ShowScore.asp?game=WorldTennis&series=60&top=10");
-			conn = c.openInputStream();
+			in = c.openInputStream();
 			String ct = c.getType();
 			// getLength may be -1 when the server sends no length. In that case the body is read
 			// one byte at a time until end of stream.
@@ -2388,7 +2388,7 @@ static class ShowScore extends Form implements CommandListener {
 			
 			if(len > 0) {
 				byte src[] = new byte[len];
-				new DataInputStream(conn).readFully(src);
+				new DataInputStream(in).readFully(src);
 				
 				for(int i = 0; i < src.length; i++) {
 					// Each byte becomes one char, so only single-byte text comes through
@@ -2398,7 +2398,7 @@ static class ShowScore extends Form implements CommandListener {
 			}
 			else {
 				int t = 0;
-				while((t = conn.read()) != -1) {
+				while((t = in.read()) != -1) {
 					str += (char)t;
 				}
 			}
@@ -2413,7 +2413,7 @@ static class ShowScore extends Form implements CommandListener {
 			e.printStackTrace();
 		}
 		finally {
-			try { if(conn != null) conn.close(); if(c != null) c.close(); }
+			try { if(in != null) in.close(); if(c != null) c.close(); }
 			catch(Exception e) {}
 		}
 	}
