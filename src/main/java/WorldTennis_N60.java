@@ -28,7 +28,7 @@ import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
 
-public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
+public class WorldTennis_N60 extends MIDlet{
 
 	Display display;
 	Intro intro;
@@ -771,11 +771,11 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
 			if(state == 6){
 			  // The wrap test uses == rather than <=, so it only triggers when sp steps land
 			  // exactly on the title line.
-			  if (listY + ((len[2] / ((int)charsPerLine)) * fontSize) + 10 == (start + fontSize + 5)) {
+			  if (listY + ((len[2] / charsPerLine) * fontSize) + 10 == (start + fontSize + 5)) {
 				listY = height - 30;
 			  }
 			}else{
-					if (listY + ((len[state - 3]/(int)charsPerLine) * fontSize) + 10 == (start + fontSize + 5)) {
+					if (listY + ((len[state - 3]/charsPerLine) * fontSize) + 10 == (start + fontSize + 5)) {
 						listY = height - 30;
 			  		} 
 			}
@@ -817,7 +817,7 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
      * 1 splash, 2 main menu, 3-7 and 17 text pages, 8 exit, 9 in-game menu, 10 switch to game, 11
      * game over, 12 court select, 13 level load, 14 submit prompt.
      */
-    static public class Intro extends com.nokia.mid.ui.FullCanvas
+    static public class Intro extends FullCanvas
 	{
 		private final WorldTennis_N60 owner;
 
@@ -925,7 +925,7 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
 				g.drawImage(owner.arrowu, owner.rx + owner.rw / 2, owner.ry + 2, Graphics.TOP|Graphics.LEFT);
 					g.drawImage(owner.arrowd, owner.rx + owner.rw / 2, (owner.ry + owner.rh) - 7 , Graphics.TOP|Graphics.LEFT);
 			 }	
-			 Menu.drawScrlmenu(g, owner.menu, owner.rx+owner.rw/2, owner.ry, owner.menuIndex,(byte)14, owner.idr, owner.mnseq);
+			 Menu.drawScrlmenu(g, owner.menu, owner.rx+owner.rw/2, owner.ry, owner.menuIndex, owner.fontSize, owner.idr, owner.mnseq);
 		  } break;
 
 		case 3:{
@@ -995,7 +995,7 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
 		  if(owner.nkpr != 8)
 		  owner.drtrng(g, owner.width / 2, owner.init + owner.endp + 3, 6, 270);
 			}
-			g.setFont( (Font.getFont(Font.FONT_STATIC_TEXT, Font.STYLE_BOLD, Font.SIZE_SMALL)) ); 		
+			g.setFont(Font.getFont(Font.FONT_STATIC_TEXT, Font.STYLE_BOLD, Font.SIZE_SMALL)); 		
 		  g.drawString("Back", (getWidth() - 2), (getHeight() - 12) , Graphics.TOP|Graphics.RIGHT);
 		  g.drawString("Continue", 2, (getHeight() - 12), Graphics.TOP|Graphics.LEFT);
 				}break;			
@@ -1029,7 +1029,7 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
 		  g.setColor(38,45, 111);
 		  g.fillRect(0, 0, owner.width, owner.height);
 		  g.setColor(255, 255, 255);			  
-		  Menu.drawMenu(g, owner.Exmenu, owner.width / 2, 50, owner.menuIndex, (byte)owner.fontSize);
+		  Menu.drawMenu(g, owner.Exmenu, owner.width / 2, 50, owner.menuIndex, owner.fontSize);
 		break;
 
 		// This state only hands control to GameCanvas. FieldMover then calls obj.scroll while
@@ -1261,8 +1261,8 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
 	}
 
        /**
-        * -6 and -7 are the left and right soft keys on this handset. 48, 49 and 51 are the key
-        * codes of the digits 0, 1 and 3, which duplicate the soft keys.
+        * -6 and -7 are the left and right soft keys on this handset. The digit keys KEY_NUM1 and
+        * KEY_NUM3 duplicate the soft keys.
         */
        public void keyPressed(int k)
 	  {
@@ -1306,12 +1306,12 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
 					Menu.prc = 0;
 					owner.idr = 1;
 				owner.menuIndex++;
-                                if(owner.menuIndex > (byte)(owner.menu.length)) owner.menuIndex=1;
+                                if(owner.menuIndex > owner.menu.length) owner.menuIndex=1;
 				}
 
                                 if(owner.state == 9){
 				owner.menuIndex++;
-				 if(owner.menuIndex > (byte)(owner.Exmenu.length)) owner.menuIndex=1;
+				 if(owner.menuIndex > owner.Exmenu.length) owner.menuIndex=1;
 				}                   
                                break;
 
@@ -1361,12 +1361,12 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
 					}
 				}                                      
                             }
-				else if(k == 48){
+				else if(k == KEY_NUM0){
                               // Digit 0 toggles kpr, which pauses movetext scrolling.
                               if(owner.kpr) owner.kpr = false;
 				  else owner.kpr = true;
                             }
-                             else if(k == 49){
+                             else if(k == KEY_NUM1){
                                 if(owner.state == 6) {
 					owner.shwScr = new ShowScore(owner);
 					owner.shwScr.cnt = 1;
@@ -1384,7 +1384,7 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
 				    }
 				}
                             }
-                            else if (k == 51) {
+                            else if (k == KEY_NUM3) {
                                 if(owner.state == 6) {owner.state = 2; owner.fire = 0; }	
 				else if(owner.state == 14) {					
 					owner.yes = false;
@@ -1445,7 +1445,7 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
 	}
     
     //	Game Canvas Object
-    static public class GameCanvas extends com.nokia.mid.ui.FullCanvas
+    static public class GameCanvas extends FullCanvas
     {
     	private final WorldTennis_N60 owner;
     	
@@ -2196,7 +2196,7 @@ public class WorldTennis_N60 extends javax.microedition.midlet.MIDlet{
 				repaint();    	
 	                  }
 			
-			else if(k == 48) {
+			else if(k == KEY_NUM0) {
 			}
 	}
        }
