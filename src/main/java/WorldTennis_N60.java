@@ -279,8 +279,8 @@ public class WorldTennis_N60 extends MIDlet{
      */
     public void frmarr(String frms, Vector ar, int wrd){
 		String msg = frms;
-		int sl = 0, End=0, sp=1, end=0, st2=0, bl;
-		String blnk=" ", temp="";
+		int sl = 0, End=0, sp=1, end=0, st2=0;
+		String temp="";
 		System.out.println("tt"+msg.length());
 		while (End == 0){
 			if (msg.length() > wrd){
@@ -313,11 +313,9 @@ public class WorldTennis_N60 extends MIDlet{
 			}
 			else{ 
 				st2=((Integer)ar.elementAt(sl-1)).intValue();
-				if(sp != 0) ar.addElement(new Integer(st2+msg.length()-1));
-				else ar.addElement(new Integer(st2+msg.length()-1));
+				ar.addElement(new Integer(st2+msg.length()-1));
 				System.out.println("In"+sl + " "+st2+" " +end + " "+ ((Integer)ar.elementAt(sl)).intValue()+" "+msg.length() +" "+ st2);
 				End = 1;
-				bl = 0;
 				System.out.println("In");
 				ar.trimToSize();
 			}
@@ -597,7 +595,7 @@ public class WorldTennis_N60 extends MIDlet{
 			if(y2 - y1 > 0){
 				return -90;
  		  	}
-			else if(y2 - y2 <= 0){
+			else {
 				return 90;
 			}
 		 }
@@ -614,7 +612,6 @@ public class WorldTennis_N60 extends MIDlet{
  	   catch (ArithmeticException ae) {
 		System.out.println("in Thita");
 		if (y2 - y1 > 0) return -90;
-		else if (y1 - y2 <= 0) return 90;
 		else
 		return 90;
 	   }					
@@ -635,14 +632,14 @@ public class WorldTennis_N60 extends MIDlet{
 		 } else if(y2 - y1 > 0){
 			ret = y1 + 10;
 		 }else if(y1 - y2 > 0){
-			ret = ((ret * (ax - x1)) / 1000) + y1;
+			ret = y1;
 		 }else{
 			ret = y2 + 10;
 		 }
 	   }
 	   catch (ArithmeticException ae) {
 		System.out.println("in Y");
-		ret = ((ret * (x1 - x1)) / 1000) + y1;
+		ret = y1;
 		System.out.println("in Y done" + ret);
 	   }							
 	   return (ret);
@@ -825,7 +822,6 @@ public class WorldTennis_N60 extends MIDlet{
 
 		public void paint(Graphics g)
 		{
-		DirectUtils.getDirectGraphics(g);
 		switch(owner.state)
 	 	{
 		 case 0 :
@@ -1889,10 +1885,7 @@ public class WorldTennis_N60 extends MIDlet{
 					if(owner.tmr == 100){owner.tmr = 0; owner.shrslt = false;}	
 				}
 				if(owner.net == 2) {					
-				    if(owner.tick % 2 == 0)
 					g.drawImage(owner.bg[1][owner.crtindx], owner.netx, owner.nety, Graphics.VCENTER|Graphics.HCENTER);
-                                    else 
-				             g.drawImage(owner.bg[1][owner.crtindx], owner.netx, owner.nety, Graphics.VCENTER|Graphics.HCENTER);
 			   		g.setColor(255,255,0);
 			   		owner.ellipse(g, owner.nbx, owner.nby, owner.blrd, owner.blrd, 0, 360, 1);
 			    		g.setColor(255,255,255);
@@ -2119,10 +2112,8 @@ public class WorldTennis_N60 extends MIDlet{
 				owner.lcnt++;
 				if (owner.lcnt > 1) {
 					owner.lcnt = 0;
-					owner.lch = !owner.lch;
 					owner.ang = 30;
 					owner.angsh = 0;
-					owner.dir = 0;		    
 		         		owner.rd = 0;
 					owner.rd1 = 0;
 		         		owner.rcktcnt = 0; owner.spd = 7;
@@ -2374,17 +2365,14 @@ static class ShowScore extends Form implements CommandListener {
 		HttpConnection c = null;
 		InputStream in = null;
 		try {
-			score = null;
 			score = new String[TOP + 1][COL];
 			str = "";
 			
 			c = (HttpConnection)Connector.open("http://203.0.113.10/wapsite/ShowScore.asp?game=WorldTennis&series=60&top=10");
 			in = c.openInputStream();
-			String ct = c.getType();
 			// getLength may be -1 when the server sends no length. In that case the body is read
 			// one byte at a time until end of stream.
 			int len = (int)c.getLength();
-			int rsp = c.getResponseCode();
 			
 			if(len > 0) {
 				byte src[] = new byte[len];
@@ -2533,7 +2521,7 @@ static class SubmitPoints extends Form implements CommandListener {
 			c = (HttpConnection)Connector.open("http://203.0.113.10/wapsite/SubmitScore.asp?game=WorldTennis&name=" + encodeParam(strName.replace(' ', '_')) + "&score=" + points + "&series=60");
 
 			// Any response code counts as submitted. Only an exception offers Try Again.
-			int rsp = c.getResponseCode();
+			c.getResponseCode();
 			while(size() > 0) { delete(size()-1); }
 				removeCommand(cmOK); removeCommand(cmTry);
 				owner.state = 2;
@@ -2591,7 +2579,7 @@ static class SubmitPoints extends Form implements CommandListener {
 		points = point;
 		cnt = 0;
 		checkSub = 0;
-		strName = new String(name);
+		strName = name;
 		append("Name " + name + "\n" + "Score " + point + "\n");
 		addCommand(cmOK);
 	}
