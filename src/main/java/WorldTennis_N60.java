@@ -246,9 +246,6 @@ public class WorldTennis_N60 extends MIDlet{
 		 unitR=64;
 		System.out.println(" angR" + angR + "  l" + angL);
         
-        // This local mover is the one actually scheduled. The field of the same name is never
-        // scheduled.
-        FieldMover mover = new FieldMover(this);
     	timer = new Timer();
     	timer.schedule(mover, 0, 100);        
     	display.setCurrent(intro);
