@@ -2294,7 +2294,8 @@ public class WorldTennis_N60 extends MIDlet{
 						// The new entry goes into slot 5 and is sorted in with the others.
 						// Everything is saved in the format restartGame parses, so the name is
 						// stored with each of @ / * ~ ^ ( ) ! # % & turned into '_'.
-						for(int i = 0; i < 11; i++) owner.str[5] = owner.str[5].replace("@/*~^()!#%&".charAt(i), '_');
+						String dl = "@/*~^()!#%&";
+						for(int i = 0; i < dl.length(); i++) owner.str[5] = owner.str[5].replace(dl.charAt(i), '_');
 						owner.Sorting();
 						owner.store = owner.str[0] + "@" + owner.scr[0] + "/" + owner.str[1] + "*" + owner.scr[1] + "~" + owner.str[2] + "^" + owner.scr[2] + "(" + owner.str[3] + ")" + owner.scr[3] + "!" + owner.str[4] + "#" + owner.scr[4] + "%" + owner.str[5] + "&" + owner.scr[5];
 						SaveGame.saveGame(owner.store);
