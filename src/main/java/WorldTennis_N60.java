@@ -1715,10 +1715,11 @@ public class WorldTennis_N60 extends MIDlet{
 						 else owner.rslt = "Double Fault";
 					    	}
 						// When the ball reaches the next path point, it moves on to the next
-						// segment. A net ball jumps to the net-drop animation (serveState -2). The
-						// end of the path resets for the next serve and scores the set after the
-						// tenth.
-						if(Menu.chkrect(g,owner.blpt[0][owner.lnind+1],owner.blpt[1][owner.lnind+1],owner.blx, owner.bly, 10, 10, 5, 5)) {
+						// segment. Its box spans all it has travelled on this segment, so a step
+						// that carries it past the point still counts. A net ball jumps to the
+						// net-drop animation (serveState -2). The end of the path resets for the
+						// next serve and scores the set after the tenth.
+						if(Menu.chkrect(g,owner.blpt[0][owner.lnind+1],owner.blpt[1][owner.lnind+1],Math.min(owner.blx, owner.blpt[0][owner.lnind]), Math.min(owner.bly, owner.blpt[1][owner.lnind]), 10, 10, Math.abs(owner.blx - owner.blpt[0][owner.lnind]) + 5, Math.abs(owner.bly - owner.blpt[1][owner.lnind]) + 5)) {
 							owner.rd = 0;	owner.rd1 = 0;				    
 						   	owner.lnind++;	
 							if(owner.lnind == 1 && owner.net == 1) {

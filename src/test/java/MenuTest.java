@@ -141,11 +141,15 @@ public class MenuTest {
 		return m.srdir == 1 ? 46 : 128;
 	}
 
-	// Stops the power marker on the arrow and waits for the serve to end
 	void serve() {
+		serve(8);
+	}
+
+	// Stops the power marker less than near px from the arrow and waits for the serve to end
+	void serve(int near) {
 		Host.waitFor("the power bar", () -> m.serveState == 0);
 		int u = m.urd;
-		Host.waitFor("the marker on the arrow", () -> m.urd != u && Math.abs(m.pntry - m.sety) < 8);
+		Host.waitFor("the marker on the arrow", () -> m.urd != u && Math.abs(m.pntry - m.sety) < near);
 		Host.key(m.obj, Canvas.FIRE);
 		assertEquals(1, m.serveState);
 		Host.waitFor("the serve to end", () -> m.serveState == -1 || m.state == 11);
@@ -164,6 +168,15 @@ public class MenuTest {
 		Host.key(m.obj, Canvas.FIRE);
 		assertTrue(m.fault);
 		serve();
+	}
+
+	// The net crossing is 9 px below row 82, less than the ball's 14 px step at full power
+	@Test
+	public void aFullPowerServeStraightOntoRow82Ends() {
+		play();
+		aim(m.rkx + 22, 82);
+		Host.key(m.obj, Canvas.FIRE);
+		serve(5);
 	}
 
 	@Test
